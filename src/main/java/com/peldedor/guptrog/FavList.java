@@ -1,0 +1,93 @@
+package com.peldedor.guptrog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.peldedor.guptrog.j.AppUtils;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import d.a.m;
+
+import java.util.List;
+
+public class FavList extends m {
+	List<ArticleItem> items;
+	ViewPager pager;
+	androidx.viewpager.widget.PagerAdapter pagerAdapter;
+	int position = 0;
+	DatabaseHelper dbHelper;
+	private void shareCurrentItem() {
+		ArticleItem item = items.get(pager.getCurrentItem());
+
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+
+		sharingIntent.setType("text/plain");
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, item.getName());
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, item.getText());
+
+		startActivity(Intent.createChooser(sharingIntent, "Share Data"));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_description);
+		getSupportActionBar().r(true);
+		findViewById(R.id.parent);
+
+		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+		fab.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				shareCurrentItem();
+			}
+		});
+
+		dbHelper = new DatabaseHelper(this);
+		dbHelper.setupDatabase(false);
+		items = DatabaseHelper.getFavorites(false);
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		pagerAdapter = new ArticlePagerAdapter(this, items);
+		pager.setAdapter(pagerAdapter);
+		pager.setCurrentItem(position);
+
+		pager.c(new ViewPager.j() {
+
+			@Override
+			public void a(int i, float v, int i1) {
+				ArticleItem itemDesc = items.get(pager.getCurrentItem());
+				setTitle(itemDesc.getName());
+
+			}
+
+			@Override
+			public void c(int i) {
+				Log.i("", "");
+			}
+
+			@Override
+			public void d(int i) {
+				Log.i("", "");
+			}
+		});
+
+		AppUtils.showBannerAd(findViewById(R.id.adViewtop), this);
+
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}
