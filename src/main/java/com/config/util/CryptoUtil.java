@@ -7,8 +7,8 @@ import com.config.config.ConfigPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import d.c.b.b.h.d_2;
-import d.c.b.b.h.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -106,13 +106,13 @@ public class CryptoUtil {
 		mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
 		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-				.e(3600L).build();
+				.setMinimumFetchIntervalInSeconds(3600L).build();
 
 		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-		mFirebaseRemoteConfig.e().c(new d_2<Boolean>() {
+		mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
 			@Override
-			public void onComplete(i<Boolean> task) {
-				if (task.q() && context != null && mFirebaseRemoteConfig != null) {
+			public void onComplete(Task<Boolean> task) {
+				if (task.isSuccessful() && context != null && mFirebaseRemoteConfig != null) {
 
 					String uniqueKey = mFirebaseRemoteConfig.getString("auth_key");
 					if (!TextUtils.isEmpty(uniqueKey)) {

@@ -32,17 +32,17 @@ public class AllCategoryList extends m {
 		Toolbar toolbar = findViewById(R.id.toolbar1);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().s(R.drawable.ic_baseline_arrow_back_24_primary_color);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24_primary_color);
 
 		CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
 		collapsingToolbarLayout.setTitle(title);
 		AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-		appBarLayout.b(new AppBarLayout.e_2() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public void a(AppBarLayout appBarLayout, int i) {
+			public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 				// White arrow once the toolbar is fully collapsed
-				getSupportActionBar().s(Math.abs(i) - appBarLayout.getTotalScrollRange() == 0
+				getSupportActionBar().setHomeAsUpIndicator(Math.abs(i) - appBarLayout.getTotalScrollRange() == 0
 						? R.drawable.ic_baseline_arrow_back_24_white
 						: R.drawable.ic_baseline_arrow_back_24_primary_color);
 			}
@@ -71,7 +71,7 @@ public class AllCategoryList extends m {
 		dbHelper = new DatabaseHelper(this);
 		dbHelper.setupDatabase(false);
 		ArrayList<CategoryItem> itemsCat = DatabaseHelper.getCategories(true, (position+1));
-		adapter = new CategoryListAdapter(this, itemsCat, (position+1), "allcat");
+		adapter = new CategoryAdapter(this, itemsCat, (position+1), "allcat");
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -30,12 +30,12 @@ public class AppApplication extends Application {
 
 	private void initOneSignal() {
 		OneSignal.Builder builder = OneSignal.startInit(this);
-		builder.e(new AppNotificationReceivedHandler());
-		builder.d(new AppNotificationOpenedHandler());
+		builder.setNotificationReceivedHandler(new AppNotificationReceivedHandler());
+		builder.setNotificationOpenedHandler(new AppNotificationOpenedHandler());
 		builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-		builder.f(true);
-		builder.a(true);
-		builder.c();
+		builder.unsubscribeWhenNotificationsAreDisabled(true);
+		builder.autoPromptLocation(true);
+		builder.init();
 	}
 
 	private void applySecurityCode() {
@@ -135,7 +135,7 @@ public class AppApplication extends Application {
 		database = DatabaseHelper.getInstance(this);
 		database.setupDatabase(true);
 
-		FirebaseMessaging.getInstance().j("2.0.4");
+		FirebaseMessaging.getInstance().subscribeToTopic("2.0.4");
 		initOneSignal();
 	}
 }

@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The schema comes from the copied asset file, so onCreate and onUpgrade do nothing.
         super(context, "guptrogdb.sqlite", null, 2);
         this.context = context;
-        DB_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+        DB_PATH = this.context.getApplicationInfo().dataDir + "/databases/";
         DB_FILE = DB_PATH + "guptrogdb.sqlite";
 
         Log.v("DB PATH", DB_FILE);

@@ -47,7 +47,7 @@ public class Description extends m {
 		AppUtils.showBannerAd(findViewById(R.id.adViewtop), this);
 
 		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-		ab.r(true);
+		ab.setDisplayHomeAsUpEnabled(true);
 
 		fab = (FloatingActionButton) findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
@@ -85,33 +85,33 @@ public class Description extends m {
 		pager.setCurrentItem(currentIndex);
 
 
-		pager.c(new ViewPager.j() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int i, float v, int i1) {
+			public void onPageScrolled(int i, float v, int i1) {
 
 			}
 
 			@Override
-			public void c(int i) {
+			public void onPageScrollStateChanged(int i) {
 				Log.i("", "");
 			}
 
 			@Override
-			public void d(int i) {
+			public void onPageSelected(int i) {
 
 				ArticleItem itemDesc = items.get(i);
 				if (itemDesc.getModelId() == 1) {
-					fab.l();
+					fab.hide();
 					favMenuItem.setVisible(false);
 				} else {
-					fab.t();
+					fab.show();
 					favMenuItem.setVisible(true);
 				}
 
 				itemDesc = items.get(i);
 
-				Description.this.getSupportActionBar().u(itemDesc.getName());
+				Description.this.getSupportActionBar().setTitle(itemDesc.getName());
 
 				if (favMenuItem != null) {
 					if (itemDesc.getFav() == 0) {
@@ -172,7 +172,7 @@ public class Description extends m {
 			items = DatabaseHelper.getArticlesByCategory(false, mainId);
 			pagerAdapter = new ArticlePagerAdapter(
 					this, (ArrayList<ArticleItem>) items);
-			pagerAdapter.j();
+			pagerAdapter.notifyDataSetChanged();
 		}
 
 		if (id == R.id.action_fav_list) {

@@ -37,7 +37,7 @@ public class FavList extends m {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_description);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		findViewById(R.id.parent);
 
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -57,22 +57,22 @@ public class FavList extends m {
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(position);
 
-		pager.c(new ViewPager.j() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int i, float v, int i1) {
+			public void onPageScrolled(int i, float v, int i1) {
 				ArticleItem itemDesc = items.get(pager.getCurrentItem());
 				setTitle(itemDesc.getName());
 
 			}
 
 			@Override
-			public void c(int i) {
+			public void onPageScrollStateChanged(int i) {
 				Log.i("", "");
 			}
 
 			@Override
-			public void d(int i) {
+			public void onPageSelected(int i) {
 				Log.i("", "");
 			}
 		});

@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	Button latestDataButton;
 
 	@Override
-	protected void initViews() {
+	protected void onLoadComplete() {
 	}
 
 	public void onClick(View view) {

@@ -85,8 +85,8 @@ public class SubCategory extends BaseActivity {
     private void setupToolbar() {
         Toolbar menuToolbar = (Toolbar) findViewById(R.id.toolbar1);
         setSupportActionBar(menuToolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(R.drawable.ic_baseline_arrow_back_24_primary_color);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24_primary_color);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(categoryName);
@@ -98,7 +98,7 @@ public class SubCategory extends BaseActivity {
                 // The difference is zero only when the bar is fully collapsed (|offset| equals the
                 // total scroll range); that selects the white arrow and any other offset the
                 // primary-colour one.
-                getSupportActionBar().s(Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0 ? R.drawable.ic_baseline_arrow_back_24_white : R.drawable.ic_baseline_arrow_back_24_primary_color);
+                getSupportActionBar().setHomeAsUpIndicator(Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0 ? R.drawable.ic_baseline_arrow_back_24_white : R.drawable.ic_baseline_arrow_back_24_primary_color);
             }
         });
 

@@ -2,7 +2,7 @@ package com.peldedor.guptrog.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peldedor.guptrog.AppApplication;
 
@@ -13,7 +13,7 @@ import d.b.j.f_2;
 /**
  * Subclasses implement onLoadComplete; b calls it whatever isSuccess and user hold.
  */
-public abstract class BaseActivity extends d_2 implements d.b.h.a, b_2
+public abstract class BaseActivity extends AppCompatActivity implements d.b.h.a, b_2
 {
     protected abstract void onLoadComplete();
 

@@ -26,8 +26,8 @@ public class BrowserActivity extends m {
         Toolbar myToolbar = (Toolbar) this.findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        getSupportActionBar().u("Privacy policy");
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle("Privacy policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initDataFromIntent() {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.config.util.ConfigUtil;
@@ -37,8 +37,8 @@ public class CategoryActivity extends m
     {
         Toolbar myToolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(myToolbar);
-        this.getSupportActionBar().u("Latest Data");
-        this.getSupportActionBar().r(true);
+        this.getSupportActionBar().setTitle("Latest Data");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     
     private void setupViewPager()
@@ -73,7 +73,7 @@ public class CategoryActivity extends m
      * Tabs and titles live in two parallel lists. addFragment is the only writer and adds to both,
      * so index i in one always matches index i in the other.
      */
-    static class TabAdapter extends s
+    static class TabAdapter extends FragmentPagerAdapter
     {
         /**
          * This is only the initial capacity; more than three tabs still fit.

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through the articles loaded for the query extra, starting at the one whose id equals the
- * data extra. currentPosition follows d; currentPage follows onPageScrolled.
+ * data extra. currentPosition follows onPageSelected; currentPage follows onPageScrolled.
  */
 public class DescActivity extends m implements View.OnClickListener, ViewPager.OnPageChangeListener
 {
@@ -138,7 +138,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         this.fabFont.setOnClickListener(this);
         this.fabMode.setOnClickListener(this);
         this.contentView = this.findViewById(R.id.content_main);
-        this.viewPager.c(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.adContainer = (RelativeLayout)findViewById(R.id.ll_ad);
     }
     
@@ -148,15 +148,15 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_font, null);
         dialogView.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
         dialogView.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
-        builder.l(dialogView);
-        builder.i("ok", new DialogInterface.OnClickListener()
+        builder.setView(dialogView);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialogInterface, int i)
             {
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
     
@@ -193,15 +193,15 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
                 
             }
         });
-        builder.l(dialogView);
-        builder.i("Close", new DialogInterface.OnClickListener()
+        builder.setView(dialogView);
+        builder.setPositiveButton("Close", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialogInterface, int i)
             {
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
     
@@ -231,7 +231,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     private void setupToolbar()
     {
         this.setSupportActionBar(findViewById(R.id.toolbar));
-        this.getSupportActionBar().r(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     
     /**
@@ -256,7 +256,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         try
         {
             this.pagerAdapter.setFontSize(PrefsHelper.getFontSize(this));
-            this.pagerAdapter.j();
+            this.pagerAdapter.notifyDataSetChanged();
         }
         catch(Exception e)
         {
@@ -272,12 +272,12 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     }
     
     @Override
-    public void c(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
     
     @Override
-    public void d(int position)
+    public void onPageSelected(int position)
     {
         // Set first so markAsRead and updateFavIcon act on the newly selected page. Model-id-1
         // pages skip both, so they are neither marked read nor given a fav icon update.
@@ -285,14 +285,14 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         // pages with model id 1 hide the ad and the action buttons
         if (items.get(position).getModelId()==1) {
             adContainer.setVisibility(View.GONE);
-            fabMain.l();
+            fabMain.hide();
             // Leaves the menu collapsed: plus icon and the three secondary buttons hidden.
             fabMain.setImageResource(R.drawable.plus_white);
             setFabVisibility(View.GONE);
         } else {
             markAsRead();
             updateFavIcon();
-            fabMain.t();
+            fabMain.show();
             adContainer.setVisibility(View.VISIBLE);
         }
     }

@@ -41,7 +41,7 @@ public class DescPagerAdapter extends i {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // Page count follows the live list size.
         return beans.size();
     }
@@ -93,17 +93,17 @@ public class DescPagerAdapter extends i {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // t returns the inflated view itself as the page object, so identity comparison is enough.
         return view == object;
     }

@@ -1,0 +1,9 @@
+package d.a;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Stand-in for the maker's base activity (not served anywhere): an AppCompatActivity.
+ */
+public class m extends AppCompatActivity {
+}
