@@ -11,9 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,10 +22,9 @@ import java.io.FileOutputStream;
  * README's start command: launches the manifest's launcher activity as Android would, follows each
  * activity it starts, prints their classes and saves the home screen to target/home.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherStartsHomeScreenWithGroupsAndLatestButton() throws Exception {
