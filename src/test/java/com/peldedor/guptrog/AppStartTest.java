@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import contentserver.ContentServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * README's start command: launches the manifest's launcher activity as Android would, follows each
- * activity it starts, prints their classes and saves the home screen to target/home.png.
+ * activity it starts, prints their classes and saves the home screen to target/home.png. The
+ * content server stand-in runs beside it on a free port of this machine.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,6 +31,9 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherStartsHomeScreenWithGroupsAndLatestButton() throws Exception {
+        ContentServer server = new ContentServer(0, "stubs/contentserver/articles.json");
+        System.setProperty("config.host.host_healthsolution", "http://localhost:" + server.getPort() + "/");
+        System.out.println("content server on port " + server.getPort());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
@@ -47,5 +53,7 @@ public class AppStartTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        server.stop();
+        System.clearProperty("config.host.host_healthsolution");
     }
 }

@@ -8,7 +8,10 @@ import android.content.Context;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.peldedor.guptrog.been.HomeBean;
+
 import java.io.File;
+import java.util.ArrayList;
 
 public class DatabaseHelperTest extends AppTestBase {
 
@@ -28,5 +31,32 @@ public class DatabaseHelperTest extends AppTestBase {
         context.getSharedPreferences("MiscPrefsFile", 0).edit().putString("Current Version", "1.0").commit();
         helper.setupDatabase(false);
         assertTrue(DatabaseHelper.getFavorites(false).isEmpty());
+    }
+
+    private static void save(DatabaseHelper helper, String id, String title) {
+        HomeBean bean = new HomeBean();
+        bean.setId(id);
+        bean.setTitle(title);
+        helper.saveArticle(bean, 1403);
+    }
+
+    @Test
+    public void savedArticlesKeepOneRowPerIdAndTheOpenedOneIsFollowedByTheAdPage() {
+        DatabaseHelper helper = AppApplication.getInstance().getDatabase();
+        helper.setupDatabase(false);
+        save(helper, "2", "NULL");
+        save(helper, "2", "Y");
+        save(helper, "2", "Y again");
+        save(helper, "1", "X");
+        save(helper, "3", "Z");
+
+        ArrayList<HomeBean> articles = new ArrayList<>();
+        assertEquals(1, helper.loadArticlesAndFindIndex(false, articles, "cat_id=1403", "2"));
+        assertEquals(4, articles.size());
+        assertEquals("Z", articles.get(0).getTitle());
+        assertEquals("Y", articles.get(1).getTitle());
+        assertEquals("2", articles.get(2).getId());
+        assertEquals(1, articles.get(2).getModelId());
+        assertEquals("X", articles.get(3).getTitle());
     }
 }
