@@ -121,6 +121,7 @@ public class LatestDataTest extends AppTestBase {
         waitFor(() -> latestAgain.getChildCount() > 2);
         assertEquals(View.VISIBLE, latestAgain.getChildAt(2).findViewById(R.id.view_trans).getVisibility());
         assertEquals(View.GONE, latestAgain.getChildAt(0).findViewById(R.id.view_trans).getVisibility());
+        assertEquals(2, server.getRequestCount());
     }
 
     @Test
