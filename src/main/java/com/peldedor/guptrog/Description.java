@@ -170,6 +170,12 @@ public class Description extends m {
 			}
 
 			items = DatabaseHelper.getArticlesByCategory(false, mainId);
+			// Put the ad page back where onCreate placed it, so items lines up with the shown pages
+			if (currentIndex < items.size()) {
+				ArticleItem sp = new ArticleItem(0);
+				sp.setModelId(1);
+				items.add(currentIndex + 1, sp);
+			}
 			pagerAdapter = new ArticlePagerAdapter(
 					this, (ArrayList<ArticleItem>) items);
 			pagerAdapter.notifyDataSetChanged();

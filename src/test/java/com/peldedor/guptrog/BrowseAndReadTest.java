@@ -71,12 +71,30 @@ public class BrowseAndReadTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteToggleWritesTheContentRow() {
-        Description contents = openContents(2, 1);
+    public void favouriteToggleWritesTheContentRowAndKeepsPagesInLine() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.a3).performClick();
+        AllCategoryList categories = follow(main);
+        tapRow(categories, 0);
+        SubCategory subCategories = follow(categories);
+        tapRow(subCategories, 0);
+        Description contents = follow(subCategories);
         shadowOf(contents).clickMenuItem(R.id.action_find_location);
-        assertEquals(2, DatabaseHelper.getFavorites(false).get(0).getId());
+        assertEquals(9, DatabaseHelper.getFavorites(false).get(0).getId());
         assertEquals(R.drawable.favorite, shadowOf(contents.favMenuItem.getIcon()).getCreatedFromResId());
 
+        ViewPager pager = contents.findViewById(R.id.pager);
+        String[] titles = {"Sub-category 9", null, "Sub-category 10"};
+        for (int page = 0; page < titles.length; page++) {
+            pager.setCurrentItem(page);
+            idle();
+            CharSequence title = contents.getSupportActionBar().getTitle();
+            assertEquals(titles[page], title == null ? null : title.toString());
+            assertEquals(titles[page] != null, contents.fab.getVisibility() == View.VISIBLE);
+        }
+
+        pager.setCurrentItem(0);
+        idle();
         shadowOf(contents).clickMenuItem(R.id.action_find_location);
         assertTrue(DatabaseHelper.getFavorites(false).isEmpty());
         assertEquals(R.drawable.un_favorite, shadowOf(contents.favMenuItem.getIcon()).getCreatedFromResId());
