@@ -13,7 +13,6 @@ import android.view.View;
 import contentserver.ContentServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,8 +37,7 @@ public class AppStartTest extends AppTestBase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
         while (intent != null) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            activity = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             System.out.println("started " + activity.getClass().getName());
             intent = shadowOf(activity).getNextStartedActivity();
         }
