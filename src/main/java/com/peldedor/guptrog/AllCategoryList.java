@@ -64,6 +64,7 @@ public class AllCategoryList extends m {
 		}
 		setupToolbar();
 		imageView.setImageResource(images.getResourceId(position, -1));
+		images.recycle();
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new GridLayoutManager(AllCategoryList.this, 1);

@@ -387,6 +387,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 articles.clear();
                 articles.addAll(items);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -403,7 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void setupDatabase(boolean isPremium) {
         // isVersionChanged stores the new version before the copy, so a given version triggers
-        // only one copy.
+        // only one copy that succeeds; a failed copy removes it again.
         boolean versionChanged = isVersionChanged();
         boolean databaseFileExists = openDatabaseFile();
         if (!databaseFileExists || versionChanged) {
@@ -447,6 +450,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
 
@@ -495,6 +501,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return refIndex;
     }
@@ -560,16 +569,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Forget the stored version, so the next setup copies again.
+            context.getSharedPreferences("MiscPrefsFile", 0).edit().remove("Current Version").commit();
+        } finally {
+            try {
+                if (myInput != null) {
+                    myInput.close();
+                }
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     private Cursor queryArticles(String whereClause) {
         if (!database.isOpen())
             database = getDatabase();
-        // A non-empty clause is appended after " AND " as raw SQL. The results are ordered newest
-        // id first, and titles equal to the text 'NULL' are skipped.
+        // A non-empty clause is appended after " AND " as raw SQL; a null or empty one adds
+        // nothing. The results are ordered newest id first, and titles equal to the text 'NULL'
+        // are skipped.
         if (!StringHelper.isNullOrEmpty(whereClause))
             whereClause = " AND " + whereClause;
+        else
+            whereClause = "";
         return database.query(articleTable, null, titleColumn + "!='NULL'"
                         + whereClause,
                 null, null, null, idColumn + " DESC");

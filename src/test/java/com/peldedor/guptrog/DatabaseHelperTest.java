@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class DatabaseHelperTest extends AppTestBase {
 
     @Test
-    public void setupDatabaseCopiesTheAssetWhenMissingOrOnVersionChangeOnly() {
+    public void setupDatabaseCopiesTheAssetWhenMissingOrOnVersionChangeOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseHelper helper = new DatabaseHelper(context);
         File file = new File(context.getApplicationInfo().dataDir, "databases/guptrogdb.sqlite");
@@ -31,6 +31,20 @@ public class DatabaseHelperTest extends AppTestBase {
         context.getSharedPreferences("MiscPrefsFile", 0).edit().putString("Current Version", "1.0").commit();
         helper.setupDatabase(false);
         assertTrue(DatabaseHelper.getFavorites(false).isEmpty());
+
+        // A copy that fails (a file stands where the folder goes) is made again at the next setup,
+        // even once a screen has made an empty database meanwhile
+        File folder = file.getParentFile();
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        context.getSharedPreferences("MiscPrefsFile", 0).edit().putString("Current Version", "1.0").commit();
+        helper.setupDatabase(false);
+        assertTrue(folder.delete() && folder.mkdir());
+        assertTrue(DatabaseHelper.getCategories(false, 1).isEmpty());
+        helper.setupDatabase(false);
+        assertEquals(3, DatabaseHelper.getCategories(false, 1).size());
     }
 
     private static void save(DatabaseHelper helper, String id, String title) {
@@ -58,5 +72,6 @@ public class DatabaseHelperTest extends AppTestBase {
         assertEquals("2", articles.get(2).getId());
         assertEquals(1, articles.get(2).getModelId());
         assertEquals("X", articles.get(3).getTitle());
+        assertEquals(1, helper.loadArticlesAndFindIndex(false, new ArrayList<>(), null, "2"));
     }
 }

@@ -2,6 +2,7 @@ package com.peldedor.guptrog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldedor.guptrog.activity.CategoryActivity;
 import com.peldedor.guptrog.activity.DescActivity;
 import com.peldedor.guptrog.been.HomeBean;
+import com.peldedor.guptrog.j.PrefsHelper;
 import com.peldedor.guptrog.n.ArticleListFragment;
 
 import contentserver.ContentServer;
@@ -98,6 +101,11 @@ public class LatestDataTest extends AppTestBase {
         waitFor(() -> text(tab(activity, 0), R.id.tv_no_data).equals("No Internet"));
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+
+        SwipeRefreshLayout refresh = tab(activity, 0).findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        ((ArticleListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -126,6 +134,19 @@ public class LatestDataTest extends AppTestBase {
 
     @Test
     public void detailFabMenuSharesAndSetsFontSizeAndDayOrNight() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DescActivity.class)
+                .putExtra("data", "8").putExtra("query", "cat_id=1403");
+        // No article to show yet: share and favourite do nothing and the mode still switches
+        DescActivity empty = start(DescActivity.class, intent);
+        empty.findViewById(R.id.fb_main).performClick();
+        empty.findViewById(R.id.fb_share).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        shadowOf(empty).clickMenuItem(R.id.action_fav);
+        empty.findViewById(R.id.fb_mode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_night).performClick();
+        assertEquals(0xFF000000, ((ColorDrawable) empty.findViewById(R.id.content_main).getBackground()).getColor());
+        PrefsHelper.setDayMode(empty, true);
+
         DatabaseHelper database = AppApplication.getInstance().getDatabase();
         database.setupDatabase(false);
         for (String id : new String[]{"7", "8"}) {
@@ -135,8 +156,6 @@ public class LatestDataTest extends AppTestBase {
             bean.setDescription("<p>Text " + id + "</p>");
             database.saveArticle(bean, 1403);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DescActivity.class)
-                .putExtra("data", "8").putExtra("query", "cat_id=1403");
         DescActivity detail = start(DescActivity.class, intent);
         ViewPager pager = detail.findViewById(R.id.vp_detail);
         waitFor(() -> pager.getAdapter() != null);

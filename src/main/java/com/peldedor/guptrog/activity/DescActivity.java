@@ -107,7 +107,11 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         this.isNightMode = isNightMode;
         // -1 is 0xFFFFFFFF, opaque white; -16777216 is 0xFF000000, opaque black.
         this.contentView.setBackgroundColor((isNightMode ? -1 : -16777216));
-        this.pagerAdapter.setNightMode(this.isNightMode);
+        // With no pager yet, setupPager takes the mode from isNightMode.
+        if(this.pagerAdapter != null)
+        {
+            this.pagerAdapter.setNightMode(this.isNightMode);
+        }
         this.refreshPager();
     }
     
@@ -323,8 +327,11 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
                 break;
             case R.id.fb_share:
                 // Shares the description of the page at currentPage as plain text, with the markup
-                // removed by Html.fromHtml.
-                AppUtils.shareApp(Html.fromHtml(this.items.get(this.currentPage).getDescription()).toString(), this);
+                // removed by Html.fromHtml; nothing while no page is shown.
+                if(this.pagerAdapter != null)
+                {
+                    AppUtils.shareApp(Html.fromHtml(this.items.get(this.currentPage).getDescription()).toString(), this);
+                }
                 break;
         }
     
@@ -368,7 +375,11 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
             return true;
         }
         if(id == R.id.action_fav) {
-            this.toggleFavorite();
+            // Nothing to mark while no page is shown.
+            if(this.pagerAdapter != null)
+            {
+                this.toggleFavorite();
+            }
             return true;
         }
         if(id == R.id.action_privacy) {
@@ -380,17 +391,23 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     @SuppressLint("StaticFieldLeak")
     private class LoadDataTask extends AsyncThread<Void, Void, Void>
     {
+        // Filled off the main thread; items and currentPosition take them on the main thread.
+        private final ArrayList<HomeBean> loaded = new ArrayList<>();
+        private int index;
+
         protected Void doInBackground(Void... voids)
         {
             // currentPosition becomes the index the helper returns for data among the loaded
             // items.
-            DescActivity.this.currentPosition = DescActivity.this.dataManager.loadArticlesAndFindIndex(false, DescActivity.this.items, DescActivity.this.query, DescActivity.this.data);
+            this.index = DescActivity.this.dataManager.loadArticlesAndFindIndex(false, this.loaded, DescActivity.this.query, DescActivity.this.data);
             return null;
         }
         
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
+            DescActivity.this.items.addAll(this.loaded);
+            DescActivity.this.currentPosition = this.index;
             // The pager is set up only when items is non-empty and the item at currentPosition has
             // the data id, ignoring case. Otherwise no adapter is attached.
             if(DescActivity.this.items.size() > 0 && (DescActivity.this.items.get(DescActivity.this.currentPosition)).getId().equalsIgnoreCase("" + DescActivity.this.data)) {

@@ -69,6 +69,9 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
             // 0 requests the first page; otherwise the last known article id.
             paramsMap.put("max_content_id", articleId + "");
             AppApplication.getInstance().getConfigManager().getData(0, "host_healthsolution", "get-latest-content-by-cat-id-v2", paramsMap, this::onArticlesLoaded);
+        } else {
+            // No request, so no reply stops a pull to refresh.
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -144,17 +147,24 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
         recyclerView.setAdapter(adapter);
     }
     class UpdateViewTask extends AsyncThread<Void, Void, Void> {
+        private final ArrayList<HomeBean> loaded = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Fills the shared articles list from the database for the current query.
-            dataStore.loadArticles(articles, query);
+            // Loads the rows for the current query off the main thread; the shown list takes
+            // them on the main thread.
+            dataStore.loadArticles(loaded, query);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // As loadArticles does, the list keeps its rows when none match.
+            if (loaded.size() > 0) {
+                articles.clear();
+                articles.addAll(loaded);
+            }
             // The task may finish after the fragment's view or activity is gone.
             if (activity != null && rootView != null) {
             if (loadMoreView != null) {
