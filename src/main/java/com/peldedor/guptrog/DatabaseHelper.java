@@ -521,7 +521,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             info = manager.getPackageInfo(
                     context.getPackageName(), 0);
             String appVersion = info.versionName;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("MiscPrefsFile", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("MiscPrefsFile", Context.MODE_PRIVATE);
             String prevAppVersion = sharedPreferences.getString("Current Version", null);
             Log.v("getting version name", "getAppVersionToPrefs: got " + prevAppVersion);
             sharedPreferences.edit().putString("Current Version", appVersion).commit();
@@ -570,7 +570,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             e.printStackTrace();
             // Forget the stored version, so the next setup copies again.
-            context.getSharedPreferences("MiscPrefsFile", 0).edit().remove("Current Version").commit();
+            context.getSharedPreferences("MiscPrefsFile", Context.MODE_PRIVATE).edit().remove("Current Version").commit();
         } finally {
             try {
                 if (myInput != null) {

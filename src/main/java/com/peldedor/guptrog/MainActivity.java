@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		} else if (id == R.id.action_rate) {
 			try {
 				Intent viewIntent = new Intent(
-						"android.intent.action.VIEW",
+						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id="
 								+ this.getPackageName()));
 				startActivity(viewIntent);

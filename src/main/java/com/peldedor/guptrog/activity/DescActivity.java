@@ -3,6 +3,7 @@ package com.peldedor.guptrog.activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -105,8 +106,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     {
         PrefsHelper.setDayMode(this, isNightMode);
         this.isNightMode = isNightMode;
-        // -1 is 0xFFFFFFFF, opaque white; -16777216 is 0xFF000000, opaque black.
-        this.contentView.setBackgroundColor((isNightMode ? -1 : -16777216));
+        this.contentView.setBackgroundColor(isNightMode ? Color.WHITE : Color.BLACK);
         // With no pager yet, setupPager takes the mode from isNightMode.
         if(this.pagerAdapter != null)
         {
@@ -125,8 +125,8 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         this.query = this.getIntent().getStringExtra("query");
         this.data = this.getIntent().getStringExtra("data");
         // Uses contentView, so initViews must already have run.
-        this.contentView.setBackgroundColor((this.isNightMode ? -1 : -16777216));
-        (new LoadDataTask()).execute(new Void[0]);
+        this.contentView.setBackgroundColor(this.isNightMode ? Color.WHITE : Color.BLACK);
+        new LoadDataTask().execute();
     }
     
     private void initViews()

@@ -99,7 +99,7 @@ public class DescPagerAdapter extends i {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
