@@ -17,7 +17,7 @@ public class ArticlePagerAdapter extends DescPagerAdapter {
 
 	public ArticlePagerAdapter(Activity context, List<ArticleItem> items) {
 		super(context, toBeans(items), PrefsHelper.getFontSize(context));
-		setNightMode(PrefsHelper.isDayMode(context));
+		setDayMode(PrefsHelper.isDayMode(context));
 	}
 
 	private static ArrayList<HomeBean> toBeans(List<ArticleItem> items) {

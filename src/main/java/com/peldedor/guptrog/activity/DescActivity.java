@@ -46,7 +46,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     private String data = "";
     private String query = "";
     private View contentView;
-    private boolean isNightMode;
+    private boolean isDayMode;
     private int currentPosition;
     private int currentPage  = 0;
     private RelativeLayout adContainer;
@@ -102,15 +102,15 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         this.refreshPager();
     }
     
-    private void setNightMode(boolean isNightMode)
+    private void setDayMode(boolean isDayMode)
     {
-        PrefsHelper.setDayMode(this, isNightMode);
-        this.isNightMode = isNightMode;
-        this.contentView.setBackgroundColor(isNightMode ? Color.WHITE : Color.BLACK);
-        // With no pager yet, setupPager takes the mode from isNightMode.
+        PrefsHelper.setDayMode(this, isDayMode);
+        this.isDayMode = isDayMode;
+        this.contentView.setBackgroundColor(isDayMode ? Color.WHITE : Color.BLACK);
+        // With no pager yet, setupPager takes the mode from isDayMode.
         if(this.pagerAdapter != null)
         {
-            this.pagerAdapter.setNightMode(this.isNightMode);
+            this.pagerAdapter.setDayMode(this.isDayMode);
         }
         this.refreshPager();
     }
@@ -119,13 +119,13 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     {
         this.dataManager = DatabaseHelper.getInstance(this);
         this.dataManager.setupDatabase(false);
-        this.isNightMode = PrefsHelper.isDayMode(this);
+        this.isDayMode = PrefsHelper.isDayMode(this);
         // getStringExtra returns null when an extra is absent. onPostExecute compares against "" +
         // data, which is then the text "null".
         this.query = this.getIntent().getStringExtra("query");
         this.data = this.getIntent().getStringExtra("data");
         // Uses contentView, so initViews must already have run.
-        this.contentView.setBackgroundColor(this.isNightMode ? Color.WHITE : Color.BLACK);
+        this.contentView.setBackgroundColor(this.isDayMode ? Color.WHITE : Color.BLACK);
         new LoadDataTask().execute();
     }
     
@@ -177,7 +177,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
             {
                 if(!PrefsHelper.isDayMode(DescActivity.this))
                 {
-                    DescActivity.this.setNightMode(true);
+                    DescActivity.this.setDayMode(true);
                     dayBox.setChecked(true);
                     nightBox.setChecked(false);
                 }
@@ -190,7 +190,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
             {
                 if(PrefsHelper.isDayMode(DescActivity.this))
                 {
-                    DescActivity.this.setNightMode(false);
+                    DescActivity.this.setDayMode(false);
                     dayBox.setChecked(false);
                     nightBox.setChecked(true);
                 }
@@ -216,7 +216,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     private void setupPager()
     {
         this.pagerAdapter = new DescPagerAdapter(this, this.items, PrefsHelper.getFontSize(this));
-        this.pagerAdapter.setNightMode(this.isNightMode);
+        this.pagerAdapter.setDayMode(this.isDayMode);
         this.pagerAdapter.setSearchQuery(this.query);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.currentPosition);

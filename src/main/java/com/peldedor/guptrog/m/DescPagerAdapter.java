@@ -20,7 +20,7 @@ public class DescPagerAdapter extends i {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<HomeBean> beans;
-    private boolean nightMode;
+    private boolean dayMode;
 
     WebView txt_desc;
 
@@ -77,8 +77,8 @@ public class DescPagerAdapter extends i {
 
         String fontColor = "#FFF";
         String backgroundCoalor = "#000";
-        // Setting nightMode swaps the two colours.
-        if (nightMode) {
+        // Day mode swaps the two colours: black text on a white page.
+        if (dayMode) {
             fontColor = "#000";
             backgroundCoalor = "#FFF";
         }
@@ -88,8 +88,8 @@ public class DescPagerAdapter extends i {
         txt_desc.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
-    public void setNightMode(boolean isNightMode) {
-        this.nightMode = isNightMode;
+    public void setDayMode(boolean isDayMode) {
+        this.dayMode = isDayMode;
     }
 
     @Override
