@@ -40,9 +40,9 @@ public class AllCategoryList extends m {
 		AppBarLayout appBarLayout = findViewById(R.id.app_bar);
 		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				// White arrow once the toolbar is fully collapsed
-				getSupportActionBar().setHomeAsUpIndicator(Math.abs(i) - appBarLayout.getTotalScrollRange() == 0
+				getSupportActionBar().setHomeAsUpIndicator(Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0
 						? R.drawable.ic_baseline_arrow_back_24_white
 						: R.drawable.ic_baseline_arrow_back_24_primary_color);
 			}

@@ -8,10 +8,10 @@ public class CategoryItem extends BaseModel {
     private String name;
 
     /**
-     * The first argument is not stored; getId returns id1.
+     * The parent id is not stored; getId returns the row's own id.
      */
-    public CategoryItem(int id,int id1, String name) {
-        this.id = id1;
+    public CategoryItem(int parentId,int id, String name) {
+        this.id = id;
         this.name = name;
     }
 

@@ -103,13 +103,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    ArticleItem category = new ArticleItem(
+                    ArticleItem article = new ArticleItem(
                             cursor.getInt(cursor.getColumnIndex("id")),
                             cursor.getString(cursor.getColumnIndex("text_data")),
                             cursor.getString(cursor.getColumnIndex("name")),
                             cursor.getInt(cursor.getColumnIndex("fav"))
                             );
-                    result.add(category);
+                    result.add(article);
                 } while (cursor.moveToNext());
             }
 
@@ -139,16 +139,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int adCount = 0;
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                int id1 = cursor.getInt(cursor.getColumnIndex("all_id"));
+                int parentId = cursor.getInt(cursor.getColumnIndex("all_id"));
                 String name = cursor.getString(cursor.getColumnIndex("name")).trim();
-                // The order (id1, id) makes CategoryItem keep the row's own id.
-                result.add(new CategoryItem(id1,id, name));
+                result.add(new CategoryItem(parentId,id, name));
 
 
                 // add ad
                 if (index % 8 == 0 && shouldShowAd(isPremium, adCount)) {
                     adCount++;
-                    CategoryItem m = new CategoryItem(id1,id, name);
+                    CategoryItem m = new CategoryItem(parentId,id, name);
                     // modelId 1 marks the copy as the ad entry.
                     m.setModelId(1);
                     result.add(m);
@@ -186,13 +185,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int adCount = 0;
             while (cursor.moveToNext()) {
 
-                ArticleItem category = new ArticleItem(
+                ArticleItem article = new ArticleItem(
                         cursor.getInt(cursor.getColumnIndex("id")),
                         cursor.getString(cursor.getColumnIndex("text_data")),
                         cursor.getString(cursor.getColumnIndex("name")),
                         cursor.getInt(cursor.getColumnIndex("fav"))
                 );
-                result.add(category);
+                result.add(article);
 
                 if (index % 8 == 0 && shouldShowAd(isPremium, adCount)) {
                     adCount++;
@@ -295,15 +294,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                int id1 = cursor.getInt(cursor.getColumnIndex("main_id"));
+                int parentId = cursor.getInt(cursor.getColumnIndex("main_id"));
                 String name = cursor.getString(cursor.getColumnIndex("name")).trim();
-                result.add(new CategoryItem(id1,id, name));
+                result.add(new CategoryItem(parentId,id, name));
 
 
                 // add ad
                 if (index % 8 == 0 && shouldShowAd(isPremium, adCount)) {
                     adCount++;
-                    CategoryItem m = new CategoryItem(id1,id, name);
+                    CategoryItem m = new CategoryItem(parentId,id, name);
                     m.setModelId(1);
                     result.add(m);
                     index = 1;
@@ -370,7 +369,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     article.setProductsId(cursor.getString(cursor.getColumnIndex(productsIdsColumn)));
                     article.setCompanyId(cursor.getString(cursor.getColumnIndex(companyIdsColumn)));
                     article.setCategoryId(cursor.getString(cursor.getColumnIndex(subCategoryIdColumn)));
-                    article.setupdated_at(cursor.getString(cursor.getColumnIndex(updatedAtColumn)));
+                    article.setUpdatedAt(cursor.getString(cursor.getColumnIndex(updatedAtColumn)));
                     items.add(article);
 
                     if (index % 8 == 0 && shouldShowAd(false, adCount)) {
@@ -441,7 +440,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(imageColumn, article.getImage());
                 values.put(productsIdsColumn, article.getProductsId());
                 values.put(companyIdsColumn, article.getCompanyId());
-                values.put(updatedAtColumn, AppUtils.formatDate(article.getupdated_at()));
+                values.put(updatedAtColumn, AppUtils.formatDate(article.getUpdatedAt()));
                 int updateId = 0;
                 updateId = database.update(articleTable, values, idColumn + "=" + article.getId(), null);
                 // 0 rows updated means no row with this id, so insert instead.

@@ -71,9 +71,9 @@ public class Description extends m {
 		// Insert a placeholder page (model id 1) right after the opened article
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).getId() == position) {
-				ArticleItem sp = new ArticleItem(0);
-				sp.setModelId(1);
-				items.add(currentIndex + 1, sp);
+				ArticleItem adPage = new ArticleItem(0);
+				adPage.setModelId(1);
+				items.add(currentIndex + 1, adPage);
 				break;
 			}
 			currentIndex++;
@@ -88,19 +88,19 @@ public class Description extends m {
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 				Log.i("", "");
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 
-				ArticleItem itemDesc = items.get(i);
+				ArticleItem itemDesc = items.get(position);
 				if (itemDesc.getModelId() == 1) {
 					fab.hide();
 					favMenuItem.setVisible(false);
@@ -108,8 +108,6 @@ public class Description extends m {
 					fab.show();
 					favMenuItem.setVisible(true);
 				}
-
-				itemDesc = items.get(i);
 
 				Description.this.getSupportActionBar().setTitle(itemDesc.getName());
 
@@ -172,9 +170,9 @@ public class Description extends m {
 			items = DatabaseHelper.getArticlesByCategory(false, mainId);
 			// Put the ad page back where onCreate placed it, so items lines up with the shown pages
 			if (currentIndex < items.size()) {
-				ArticleItem sp = new ArticleItem(0);
-				sp.setModelId(1);
-				items.add(currentIndex + 1, sp);
+				ArticleItem adPage = new ArticleItem(0);
+				adPage.setModelId(1);
+				items.add(currentIndex + 1, adPage);
 			}
 			pagerAdapter = new ArticlePagerAdapter(
 					this, (ArrayList<ArticleItem>) items);

@@ -60,19 +60,19 @@ public class FavList extends m {
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				ArticleItem itemDesc = items.get(pager.getCurrentItem());
 				setTitle(itemDesc.getName());
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 				Log.i("", "");
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				Log.i("", "");
 			}
 		});

@@ -15,8 +15,7 @@ import com.peldedor.guptrog.R;
 import d.a.m;
 
 /**
- * Shows one fixed page in a WebView. Nothing is read from the intent, despite the name
- * initDataFromIntent; the page is always pageUrl.
+ * Shows one fixed page in a WebView: pageUrl.
  */
 public class BrowserActivity extends m {
     private ProgressBar progressBar;
@@ -30,7 +29,7 @@ public class BrowserActivity extends m {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    private void initDataFromIntent() {
+    private void setupWebView() {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         WebView webView = (WebView) findViewById(R.id.webView);
 
@@ -64,7 +63,7 @@ public class BrowserActivity extends m {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        initDataFromIntent();
+        setupWebView();
         setupToolbar();
     }
 

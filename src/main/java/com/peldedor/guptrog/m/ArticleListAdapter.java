@@ -58,7 +58,7 @@ public class ArticleListAdapter extends NativeAdsListAdapter {
             holder.titleView.setText(bean.getTitle());
             String abc = "गुप्त रोगों का इलाज";
             holder.categoryView.setText(abc);
-            holder.descView.setText(bean.getupdated_at());
+            holder.descView.setText(bean.getUpdatedAt());
 
             // Read items get an overlay sized to the main view's layout params.
             if (bean.isRead()) {

@@ -76,14 +76,14 @@ public class DescPagerAdapter extends i {
         txt_desc.getSettings().setTextZoom(PrefsHelper.getWebFontSize(context));
 
         String fontColor = "#FFF";
-        String backgroundCoalor = "#000";
+        String backgroundColor = "#000";
         // Day mode swaps the two colours: black text on a white page.
         if (dayMode) {
             fontColor = "#000";
-            backgroundCoalor = "#FFF";
+            backgroundColor = "#FFF";
         }
 
-        html = "<html><head><style type=\"text/css\">body{color: " + fontColor + "; " + "background-color: " + backgroundCoalor + "}</style></head><body>" + html + "</body></html>";
+        html = "<html><head><style type=\"text/css\">body{color: " + fontColor + "; " + "background-color: " + backgroundColor + "}</style></head><body>" + html + "</body></html>";
         // A null base URL means relative links in the HTML have no base to resolve against.
         txt_desc.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }

@@ -127,13 +127,13 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
         // Skips favourites queries, a request already in flight, exhausted paging and offline
         // state.
         if (!query.contains(DatabaseHelper.favColumn) && loadMoreView.getVisibility() == View.GONE && hasMore && ConfigUtil.isConnected(activity)) {
-            int allowAdsNum = 1;
+            int skip = 1;
             // If the last item has model id 1, the id comes from the one before it: with 20 items,
             // index 18.
             if (this.articles.get(articles.size() - 1).getModelId() == 1) {
-                allowAdsNum = 2;
+                skip = 2;
             }
-            ArticleListFragment.this.loadArticles(Integer.parseInt(this.articles.get(this.articles.size() - allowAdsNum).getId()));
+            ArticleListFragment.this.loadArticles(Integer.parseInt(this.articles.get(this.articles.size() - skip).getId()));
             // Shown only after the request starts; hidden again by UpdateViewTask or hideLoadMore.
             loadMoreView.setVisibility(View.VISIBLE);
         }
@@ -215,9 +215,9 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
         @Override
         protected Void doInBackground(Void... voids) {
             if (pendingArticles != null && pendingArticles.size() > 0) {
-                for (HomeBean a : pendingArticles) {
+                for (HomeBean article : pendingArticles) {
                     // Every saved article is filed under category 1403, matching the request.
-                    dataStore.saveArticle(a, 1403);
+                    dataStore.saveArticle(article, 1403);
                 }
             }
             return null;
