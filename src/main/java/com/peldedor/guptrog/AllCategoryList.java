@@ -55,7 +55,7 @@ public class AllCategoryList extends m {
 
 		setContentView(R.layout.sub_category_activity);
 		AppUtils.showBannerAd(findViewById(R.id.adViewtop),this);
-		imageView = (ImageView) findViewById(R.id.image);
+		imageView = findViewById(R.id.image);
 		images = getResources().obtainTypedArray(R.array.random_imgs);
 		Bundle bd = getIntent().getExtras();
 		if (bd != null) {
@@ -65,7 +65,7 @@ public class AllCategoryList extends m {
 		setupToolbar();
 		imageView.setImageResource(images.getResourceId(position, -1));
 		images.recycle();
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new GridLayoutManager(AllCategoryList.this, 1);
 		recyclerView.setLayoutManager(layoutManager);

@@ -240,7 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.close();
         }
 
-        return database != null ? true : false;
+        return database != null;
     }
 
     /**
@@ -363,7 +363,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     HomeBean article = new HomeBean();
                     article.setId(cursor.getInt(cursor.getColumnIndex(idColumn))+"");
                     // 0 means unread; any other value counts as read.
-                    article.setRead(cursor.getInt(cursor.getColumnIndex(readColumn)) == 0 ? false : true);
+                    article.setRead(cursor.getInt(cursor.getColumnIndex(readColumn)) != 0);
                     article.setTitle(cursor.getString(cursor.getColumnIndex(titleColumn)));
                     article.setImage(cursor.getString(cursor.getColumnIndex(imageColumn)));
                     article.setProductsId(cursor.getString(cursor.getColumnIndex(productsIdsColumn)));
@@ -441,8 +441,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(productsIdsColumn, article.getProductsId());
                 values.put(companyIdsColumn, article.getCompanyId());
                 values.put(updatedAtColumn, AppUtils.formatDate(article.getUpdatedAt()));
-                int updateId = 0;
-                updateId = database.update(articleTable, values, idColumn + "=" + article.getId(), null);
+                int updateId = database.update(articleTable, values, idColumn + "=" + article.getId(), null);
                 // 0 rows updated means no row with this id, so insert instead.
                 if (updateId == 0) {
                     database.insert(articleTable, null, values);
@@ -478,8 +477,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 HomeBean article = new HomeBean();
                 article.setId(cursor.getInt(cursor.getColumnIndex(idColumn))+"");
-                article.setFav(cursor.getInt(cursor.getColumnIndex(favColumn)) == 0 ? false : true);
-                article.setRead(cursor.getInt(cursor.getColumnIndex(readColumn)) == 0 ? false : true);
+                article.setFav(cursor.getInt(cursor.getColumnIndex(favColumn)) != 0);
+                article.setRead(cursor.getInt(cursor.getColumnIndex(readColumn)) != 0);
                 article.setTitle(cursor.getString(cursor.getColumnIndex(titleColumn)));
                 article.setDescription(cursor.getString(cursor.getColumnIndex(descriptionColumn)));
                 article.setImage(cursor.getString(cursor.getColumnIndex(imageColumn)));
@@ -525,7 +524,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.v("getting version name", "getAppVersionToPrefs: got " + prevAppVersion);
             sharedPreferences.edit().putString("Current Version", appVersion).commit();
             Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + appVersion);
-            versionChanged = !(appVersion.equals(prevAppVersion)) ? true : false;
+            versionChanged = !appVersion.equals(prevAppVersion);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             versionChanged = false;

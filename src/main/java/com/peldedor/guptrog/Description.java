@@ -15,7 +15,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import d.a.m;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Description extends m {
@@ -49,7 +48,7 @@ public class Description extends m {
 		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
 
-		fab = (FloatingActionButton) findViewById(R.id.fab);
+		fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -79,7 +78,7 @@ public class Description extends m {
 			currentIndex++;
 		}
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pagerAdapter = new ArticlePagerAdapter(this, items);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(currentIndex);
@@ -175,7 +174,7 @@ public class Description extends m {
 				items.add(currentIndex + 1, adPage);
 			}
 			pagerAdapter = new ArticlePagerAdapter(
-					this, (ArrayList<ArticleItem>) items);
+					this, items);
 			pagerAdapter.notifyDataSetChanged();
 		}
 

@@ -40,7 +40,7 @@ public class FavList extends m {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		findViewById(R.id.parent);
 
-		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+		FloatingActionButton fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -52,7 +52,7 @@ public class FavList extends m {
 		dbHelper.setupDatabase(false);
 		items = DatabaseHelper.getFavorites(false);
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pagerAdapter = new ArticlePagerAdapter(this, items);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(position);

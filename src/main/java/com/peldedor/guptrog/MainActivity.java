@@ -70,12 +70,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		this.openCategoryFromNotification();
 
-		categoryImage1 = (ImageView) this.findViewById(R.id.a1);
-		categoryImage2 = (ImageView) this.findViewById(R.id.a2);
-		categoryImage3 = (ImageView) this.findViewById(R.id.a3);
-		categoryImage4 = (ImageView) this.findViewById(R.id.a4);
+		categoryImage1 = this.findViewById(R.id.a1);
+		categoryImage2 = this.findViewById(R.id.a2);
+		categoryImage3 = this.findViewById(R.id.a3);
+		categoryImage4 = this.findViewById(R.id.a4);
 
-		latestDataButton = (Button) this.findViewById(R.id.bnt_latest_data);
+		latestDataButton = this.findViewById(R.id.bnt_latest_data);
 
 		categoryImage1.setOnClickListener(this);
 		categoryImage2.setOnClickListener(this);
@@ -107,9 +107,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			AppUtils.shareApp("", this);
 		} else if (id == R.id.action_privacy) {
 
-			Intent i = null;
-				i = new Intent(MainActivity.this, BrowserActivity.class);
-				startActivity(i);
+			startActivity(new Intent(MainActivity.this, BrowserActivity.class));
 
 		} else if (id == R.id.action_rate) {
 			try {

@@ -83,7 +83,7 @@ public class SubCategory extends BaseActivity {
     }
 
     private void setupToolbar() {
-        Toolbar menuToolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar menuToolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(menuToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24_primary_color);

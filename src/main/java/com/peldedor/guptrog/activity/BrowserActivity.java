@@ -22,7 +22,7 @@ public class BrowserActivity extends m {
     private String pageUrl = "https://app-policy.example/privacy-policy/";
 
     private void setupToolbar() {
-        Toolbar myToolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar myToolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         getSupportActionBar().setTitle("Privacy policy");
@@ -30,8 +30,8 @@ public class BrowserActivity extends m {
     }
 
     private void setupWebView() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        WebView webView = findViewById(R.id.webView);
 
         webView.setWebViewClient(new WebViewClient() {
             // Hides the progress bar once the first page becomes visible. Nothing here shows it

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -62,8 +61,7 @@ public class CategoryActivity extends m
         fragment = new ArticleListFragment();
         bundle = new Bundle();
         // The Fav tab is the Latest filter plus favColumn=1, joined with AND.
-        String s = DatabaseHelper.favColumn + "=1";
-        bundle.putString("query", s + " AND " + DatabaseHelper.categoryIdColumn + "=1403");
+        bundle.putString("query", DatabaseHelper.favColumn + "=1 AND " + DatabaseHelper.categoryIdColumn + "=1403");
         fragment.setArguments(bundle);
         adapter.addFragment(fragment, "Fav");
         viewPager.setAdapter(adapter);
@@ -95,13 +93,13 @@ public class CategoryActivity extends m
         @Override
         public CharSequence getPageTitle(int position)
         {
-            return (this.titles.get(position));
+            return this.titles.get(position);
         }
         
         @Override
         public Fragment getItem(int position)
         {
-            return (this.fragments.get(position));
+            return this.fragments.get(position);
         }
         
         public void addFragment(Fragment fragment, String title)
@@ -117,7 +115,7 @@ public class CategoryActivity extends m
         this.setContentView(R.layout.activity_category);
         // The database is set up before the pager and its list fragments are created.
         DatabaseHelper.getInstance(this).setupDatabase(true);
-        AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.adViewtop), this);
+        AppUtils.showBannerAd(findViewById(R.id.adViewtop), this);
         this.setupToolbar();
         this.setupViewPager();
         this.setupCollapsingToolbar();
@@ -131,7 +129,7 @@ public class CategoryActivity extends m
     public boolean onCreateOptionsMenu(Menu menu)
     {
         this.getMenuInflater().inflate(R.menu.menu_desc, menu);
-        return (true);
+        return true;
     }
     
     /**

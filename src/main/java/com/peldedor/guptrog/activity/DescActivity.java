@@ -143,7 +143,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         this.fabMode.setOnClickListener(this);
         this.contentView = this.findViewById(R.id.content_main);
         this.viewPager.addOnPageChangeListener(this);
-        this.adContainer = (RelativeLayout)findViewById(R.id.ll_ad);
+        this.adContainer = findViewById(R.id.ll_ad);
     }
     
     private void showFontDialog()
@@ -341,7 +341,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_desc);
-        AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.adViewtop), this);
+        AppUtils.showBannerAd(findViewById(R.id.adViewtop), this);
         this.setupToolbar();
         // Must run before loadData, which uses contentView and viewPager.
         this.initViews();

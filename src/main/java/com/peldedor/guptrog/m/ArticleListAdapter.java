@@ -56,8 +56,7 @@ public class ArticleListAdapter extends NativeAdsListAdapter {
             holder.position = position;
 
             holder.titleView.setText(bean.getTitle());
-            String abc = "गुप्त रोगों का इलाज";
-            holder.categoryView.setText(abc);
+            holder.categoryView.setText("गुप्त रोगों का इलाज");
             holder.descView.setText(bean.getUpdatedAt());
 
             // Read items get an overlay sized to the main view's layout params.
@@ -121,10 +120,10 @@ public class ArticleListAdapter extends NativeAdsListAdapter {
             this.listener = listener;
             mainView = itemView.findViewById(R.id.ll_main_view);
             transparentView = itemView.findViewById(R.id.view_trans);
-            titleView = (TextView) itemView.findViewById(R.id.item_tv_title);
-            categoryView = (TextView) itemView.findViewById(R.id.item_tv_category);
-            descView = (TextView) itemView.findViewById(R.id.item_tv_desc);
-            ImageView mainImageView = (ImageView) itemView.findViewById(R.id.item_iv_main);
+            titleView = itemView.findViewById(R.id.item_tv_title);
+            categoryView = itemView.findViewById(R.id.item_tv_category);
+            descView = itemView.findViewById(R.id.item_tv_desc);
+            ImageView mainImageView = itemView.findViewById(R.id.item_iv_main);
             itemView.findViewById(R.id.rl_upper_content).setOnClickListener(this);
         }
 

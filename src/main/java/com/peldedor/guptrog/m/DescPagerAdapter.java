@@ -54,12 +54,12 @@ public class DescPagerAdapter extends i {
         View view = inflater.inflate(R.layout.layout_desc_item, container, false);
 
         // Holds only the most recently built page's WebView, which loadHtml then styles.
-        txt_desc = (WebView) view.findViewById(R.id.tv_desc);
+        txt_desc = view.findViewById(R.id.tv_desc);
         loadHtml(bean.getDescription());
 
-        TextView txt_head = (TextView) view.findViewById(R.id.tv_title);
+        TextView txt_head = view.findViewById(R.id.tv_title);
         txt_head.setText(bean.getTitle());
-        TextView txt_type = (TextView) view.findViewById(R.id.item_tv_category);
+        TextView txt_type = view.findViewById(R.id.item_tv_category);
         txt_type.setText("गुप्त रोगों का इलाज");
 
         // Each page root is tagged "pager_item" plus its position, e.g. "pager_item3".

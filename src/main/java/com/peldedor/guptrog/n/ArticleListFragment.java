@@ -133,7 +133,7 @@ public class ArticleListFragment extends Fragment implements ArticleListAdapter.
             if (this.articles.get(articles.size() - 1).getModelId() == 1) {
                 skip = 2;
             }
-            ArticleListFragment.this.loadArticles(Integer.parseInt(this.articles.get(this.articles.size() - skip).getId()));
+            loadArticles(Integer.parseInt(this.articles.get(this.articles.size() - skip).getId()));
             // Shown only after the request starts; hidden again by UpdateViewTask or hideLoadMore.
             loadMoreView.setVisibility(View.VISIBLE);
         }
