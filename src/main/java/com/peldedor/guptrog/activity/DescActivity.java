@@ -59,7 +59,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
         boolean isFav = this.items.get(this.currentPosition).isFav();
         if(this.favMenuItem != null)
         {
-            this.favMenuItem.setIcon((isFav ? R.drawable.like_fill : R.drawable.like_non_fill));
+            this.favMenuItem.setIcon(isFav ? R.drawable.like_fill : R.drawable.like_non_fill);
         }
     }
     
@@ -70,8 +70,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     {
         if(!this.items.get(this.currentPosition).isRead())
         {
-            this.dataManager.updateIntColumn(DatabaseHelper.articleTable, (this.items.get
-                    (this.currentPosition).getId()), this.dataManager.readColumn, 1);
+            this.dataManager.updateIntColumn(DatabaseHelper.articleTable, this.items.get(this.currentPosition).getId(), this.dataManager.readColumn, 1);
         }
     }
     
@@ -246,7 +245,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
     private void toggleFavorite()
     {
         int isFav = this.items.get(this.currentPosition).isFav() ? 1 : 0;
-        this.favMenuItem.setIcon((isFav != 0 ? R.drawable.like_non_fill : R.drawable.like_fill));
+        this.favMenuItem.setIcon(isFav != 0 ? R.drawable.like_non_fill : R.drawable.like_fill);
         this.items.get(this.currentPosition).setFav((isFav ^ 1) != 0);
         this.dataManager.updateIntColumn(DatabaseHelper.articleTable, items.get(currentPosition).getId(), DatabaseHelper.favColumn, (isFav ^ 1));
     }
@@ -359,7 +358,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
             boolean isFav = this.items.get(this.currentPosition).isFav();
             if(this.favMenuItem != null)
             {
-                this.favMenuItem.setIcon((isFav ? R.drawable.like_fill : R.drawable.like_non_fill));
+                this.favMenuItem.setIcon(isFav ? R.drawable.like_fill : R.drawable.like_non_fill);
             }
         }
         
@@ -410,7 +409,7 @@ public class DescActivity extends m implements View.OnClickListener, ViewPager.O
             DescActivity.this.currentPosition = this.index;
             // The pager is set up only when items is non-empty and the item at currentPosition has
             // the data id, ignoring case. Otherwise no adapter is attached.
-            if(DescActivity.this.items.size() > 0 && (DescActivity.this.items.get(DescActivity.this.currentPosition)).getId().equalsIgnoreCase("" + DescActivity.this.data)) {
+            if(DescActivity.this.items.size() > 0 && DescActivity.this.items.get(DescActivity.this.currentPosition).getId().equalsIgnoreCase("" + DescActivity.this.data)) {
                 DescActivity.this.setupPager();
             }
         }
